@@ -8,7 +8,7 @@ import com.dalsara.commerce.businessobjects.product.ProductProcessor;
 import com.dalsara.commerce.businessobjects.storage.FileStorageProcessor;
 import com.dalsara.commerce.customer.core.ActionUtils;
 import com.dalsara.commerce.customer.core.BaseAction;
-import com.thebuzzmedia.imgscalr.Scalr;
+import org.imgscalr.Scalr;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
