@@ -53,7 +53,7 @@ public class CheckoutAction extends BaseAction {
 
 	/**
 	 * Puts the shipping methods of the settings, labelled with their cost, into the session for
-	 * the checkout pages.
+	 * the checkout pages, which the coupon action also shows.
 	 */
 	protected void prepareCheckoutShippingForm(BaseForm form) {
 		List shippingMethods = new ArrayList();
@@ -167,7 +167,8 @@ public class CheckoutAction extends BaseAction {
 
 	/**
 	 * Gives the order a number, takes its quantities off the inventory when trackInventory is 1,
-	 * puts the order into the request for the receipt and clears the user's cart.
+	 * puts the order into the request for the receipt (as "completedOrder": Struts keeps the
+	 * "order" message bundle under "order") and clears the user's cart.
 	 */
 	protected void processOrderComplete(BaseForm form) {
 		Order order = form.getUser().getOrder();
