@@ -69,7 +69,7 @@ public class ProductEditAction extends BaseAction {
         }
 
         //Edit the product
-        ProductProcessor processor = (ProductProcessor)baseForm.getBusinessObjectFactory().createObject(ProductProcessor.class);
+        ProductProcessor processor = baseForm.getBusinessObjectFactory().createObject(ProductProcessor.class);
         Map results = processor.editProduct(baseForm.mapOfIncomingParams());
 
         //Ensure categories drop-down is populated after save
@@ -88,7 +88,7 @@ public class ProductEditAction extends BaseAction {
         if (results == null || results.get("resultCode") == null || results.get("resultCode").equals("0")) {
             baseForm.getMessages().add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage("messages.recordSaved"));
             //process application messages if there were any
-            ActionUtils actionUtils = (ActionUtils)baseForm.getBusinessObjectFactory().createUtilsObject(ActionUtils.class);
+            ActionUtils actionUtils = baseForm.getBusinessObjectFactory().createUtilsObject(ActionUtils.class);
             if (results != null) {
                 // Application messages from the save are merged only when a result map came back.
                 actionUtils.processApplicationMessages(baseForm.getErrors(), baseForm.getMessages(), (Collection)results.get("applicationMessages"));
@@ -274,7 +274,7 @@ public class ProductEditAction extends BaseAction {
         if (baseForm.getSettings().getValue("advancedSearchOn").equals("1") && baseForm.getUpdateAdvancedSearchIndex()) {
             Map indexerResults = null;
             try {
-                LuceneIndexer indexer = (LuceneIndexer)baseForm.getBusinessObjectFactory().createObject(LuceneIndexer.class);
+                LuceneIndexer indexer = baseForm.getBusinessObjectFactory().createObject(LuceneIndexer.class);
                 String index = baseForm.getSettings().getValue("luceneIndexDir");
                 String indexDir = this.getServlet().getServletContext().getRealPath(index);
                 indexerResults = indexer.addEditProduct(productID, indexDir);
@@ -284,7 +284,7 @@ public class ProductEditAction extends BaseAction {
                     baseForm.getMessages().add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage("errors.detail", indexerResults.get("message")));
                 }
             } catch (Exception e) {
-                ProductEditAction.log.error("Exception reindexing product: ", e);
+                log.error("Exception reindexing product: ", e);
                 baseForm.getErrors().add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage("errors.detail", e.toString()));
             }
         }
