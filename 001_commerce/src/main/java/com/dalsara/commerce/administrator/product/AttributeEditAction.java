@@ -18,6 +18,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionMessage;
+import org.apache.struts.action.ActionMessages;
 
 /**
  * This action will dispatch a call to the Attribute Processor to
@@ -94,9 +95,8 @@ public class AttributeEditAction extends BaseAction {
 		} 
 		
 		//If blocking errors were not found, add a saved message
-		baseForm.getMessages().add("org.apache.struts.action.GLOBAL_MESSAGE", 
+		baseForm.getMessages().add(ActionMessages.GLOBAL_MESSAGE, 
 				new ActionMessage("messages.recordSaved"));
-        // The literal key above has the same value as ActionMessages.GLOBAL_MESSAGE.
         saveMessages(baseForm.getRequest(), baseForm.getMessages());
         
         // Unlike the add action, no "reset" attribute is set, so the form keeps the saved values.

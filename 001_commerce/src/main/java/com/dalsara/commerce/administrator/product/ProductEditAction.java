@@ -29,6 +29,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionMessage;
+import org.apache.struts.action.ActionMessages;
 
 public class ProductEditAction extends BaseAction {
 
@@ -86,7 +87,7 @@ public class ProductEditAction extends BaseAction {
 
         // A null result map or a missing resultCode counts as a successful save.
         if (results == null || results.get("resultCode") == null || results.get("resultCode").equals("0")) {
-            baseForm.getMessages().add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage("messages.recordSaved"));
+            baseForm.getMessages().add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("messages.recordSaved"));
             //process application messages if there were any
             ActionUtils actionUtils = baseForm.getBusinessObjectFactory().createUtilsObject(ActionUtils.class);
             if (results != null) {
@@ -107,9 +108,9 @@ public class ProductEditAction extends BaseAction {
                 if (duplicateField.equals("seoCode")) {
                     existingCode = existingRecord.getSeoCode();
                 }
-                baseForm.getErrors().add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage("errors.resultCode" + results.get("resultCode"), duplicateField, existingCode));
+                baseForm.getErrors().add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.resultCode" + results.get("resultCode"), duplicateField, existingCode));
                 // Gives a link to edit the record that already holds the duplicate value.
-                baseForm.getErrors().add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage("errors.editExistingRecord", "ProductEditForm.do?productID=" + existingRecord.getProductID(), duplicateField, existingCode));
+                baseForm.getErrors().add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.editExistingRecord", "ProductEditForm.do?productID=" + existingRecord.getProductID(), duplicateField, existingCode));
             }
         }
 
@@ -281,11 +282,11 @@ public class ProductEditAction extends BaseAction {
                 // Any non-empty indexer message is shown to the user alongside the save
                 // confirmation.
                 if (indexerResults.get("message") != null && ((String)indexerResults.get("message")).length() > 0) {
-                    baseForm.getMessages().add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage("errors.detail", indexerResults.get("message")));
+                    baseForm.getMessages().add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.detail", indexerResults.get("message")));
                 }
             } catch (Exception e) {
                 log.error("Exception reindexing product: ", e);
-                baseForm.getErrors().add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage("errors.detail", e.toString()));
+                baseForm.getErrors().add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("errors.detail", e.toString()));
             }
         }
     }
