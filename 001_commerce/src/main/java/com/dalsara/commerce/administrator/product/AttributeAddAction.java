@@ -83,14 +83,14 @@ public class AttributeAddAction extends BaseAction {
 				// Only duplicate failures carry an existingRecord. Any other non-"0" result code
 				// forwards to success with no error saved.
 				Attribute existingRecord = (Attribute)results.get("existingRecord");
-                String localizedDuplicateRecordErrorMessage = existingRecord.getAttributeCode();
+                String existingCode = existingRecord.getAttributeCode();
 
 				// The message key is built from the result code. For example, resultCode "1" gives
 				// "errors.resultCode1".
 				baseForm.getErrors().add(ActionErrors.GLOBAL_MESSAGE,
-						new ActionMessage("errors.resultCode" + results.get("resultCode"), results.get("duplicateField"), localizedDuplicateRecordErrorMessage));
+						new ActionMessage("errors.resultCode" + results.get("resultCode"), results.get("duplicateField"), existingCode));
 				baseForm.getErrors().add(ActionErrors.GLOBAL_MESSAGE,
-						new ActionMessage("errors.editExistingRecord", "AttributeEditForm.do?attributeID=" + existingRecord.getAttributeID(), results.get("duplicateField"), localizedDuplicateRecordErrorMessage));
+						new ActionMessage("errors.editExistingRecord", "AttributeEditForm.do?attributeID=" + existingRecord.getAttributeID(), results.get("duplicateField"), existingCode));
 				saveErrors(baseForm.getRequest(), baseForm.getErrors());
 			}
 			// "reset" is not set on this path, unlike after a successful add.

@@ -81,14 +81,14 @@ public class AttributeEditAction extends BaseAction {
 				// Only duplicate failures carry an existingRecord. Other non-"0" codes forward to
 				// success with no error shown.
 				Attribute existingRecord = (Attribute)results.get("existingRecord");
-                String localizedDuplicateRecordErrorMessage = existingRecord.getAttributeCode();
+                String existingCode = existingRecord.getAttributeCode();
 
 				// The key depends on the code. For example, resultCode "1" gives
 				// "errors.resultCode1".
 				baseForm.getErrors().add(ActionErrors.GLOBAL_MESSAGE,
-						new ActionMessage("errors.resultCode" + results.get("resultCode"), results.get("duplicateField"), localizedDuplicateRecordErrorMessage));
+						new ActionMessage("errors.resultCode" + results.get("resultCode"), results.get("duplicateField"), existingCode));
 				baseForm.getErrors().add(ActionErrors.GLOBAL_MESSAGE,
-						new ActionMessage("errors.editExistingRecord", "AttributeEditForm.do?attributeID=" + existingRecord.getAttributeID(), results.get("duplicateField"), localizedDuplicateRecordErrorMessage));
+						new ActionMessage("errors.editExistingRecord", "AttributeEditForm.do?attributeID=" + existingRecord.getAttributeID(), results.get("duplicateField"), existingCode));
 				saveErrors(baseForm.getRequest(), baseForm.getErrors());
 			}
 			return mapping.findForward("success");
