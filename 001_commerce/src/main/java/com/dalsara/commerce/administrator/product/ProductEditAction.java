@@ -65,7 +65,7 @@ public class ProductEditAction extends BaseAction {
         }
 
         //Clear seoCode if it is blank
-        if (!(baseForm.getSeoCode() == null || !baseForm.getSeoCode().equals(""))) {
+        if (baseForm.getSeoCode() != null && baseForm.getSeoCode().equals("")) {
             baseForm.setSeoCode(null);
         }
 
@@ -137,7 +137,7 @@ public class ProductEditAction extends BaseAction {
         /* Get the system path and url to stored images and add the folder separator if not entered*/
         String imageSystemPath = productAddEditForm.getSettings().getValue("imageSystemPath").toString();
         String imagePathURL = productAddEditForm.getSettings().getValue("imagePathURL").toString();
-        if (!(imagePathURL.endsWith("/"))) {
+        if (!imagePathURL.endsWith("/")) {
             imagePathURL = imagePathURL + "/";
         }
         /*If system path is blank, attempt to get from web server root path */
@@ -146,7 +146,7 @@ public class ProductEditAction extends BaseAction {
             // URL maps to.
             imageSystemPath = this.getServlet().getServletContext().getRealPath(imagePathURL) + System.getProperty("file.separator");
         }
-        if (!(imageSystemPath.endsWith(System.getProperty("file.separator")))) {
+        if (!imageSystemPath.endsWith(System.getProperty("file.separator"))) {
             imageSystemPath = imageSystemPath + System.getProperty("file.separator");
         }
         // The context path is added only after getRealPath has used the context-relative URL. For
