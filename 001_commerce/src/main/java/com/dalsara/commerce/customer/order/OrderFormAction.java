@@ -46,14 +46,14 @@ public class OrderFormAction extends CheckoutAction {
 		// Get the number of items from the settings and convert it to an int.
 		String itemsPerPage = baseForm.getSettings().getValue("orderFormProductCount");
 		// A missing or non-numeric setting throws NumberFormatException out of execute.
-		int i = Integer.parseInt(itemsPerPage);
+		int productCount = Integer.parseInt(itemsPerPage);
 
 		// Zero or a negative count is reported as an invalid setting and forwards to failure
 		// without preparing the checkout forms.
-		if(i > 0) {
+		if(productCount > 0) {
 			ProductProcessor productProcessor = (ProductProcessor) baseForm.getBusinessObjectFactory()
 												.createObject("productProcessorImplementer");
-			productList.setItemsPerPage(Integer.parseInt(itemsPerPage));
+			productList.setItemsPerPage(productCount);
 
 			productList.setProductListType(1);
 
