@@ -143,10 +143,8 @@ public class OrderProcessAction extends CheckoutAction {
 			}
 	
 			/* do tax */
-			Map totalResults = null;
-	
 			// Tax always runs, whether or not shipping is required.
-			totalResults = processTax(orderForm);
+			Map totalResults = processTax(orderForm);
 	
 			int resultCode = Integer.parseInt((String) totalResults.get("resultCode"));
 	
