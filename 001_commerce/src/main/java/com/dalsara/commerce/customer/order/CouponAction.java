@@ -109,18 +109,18 @@ public class CouponAction extends CheckoutAction {
 						// fails, for example because the currency code is missing or unknown, the
 						// plain toString value is shown instead.
 						if (od.getItemsAppliesType() != null && od.getItemsAppliesType().equals("[giftCertificate]")) {
-							String fb = od.getReward().toString();
+							String balance = od.getReward().toString();
 							try {
 								NumberFormat nf = NumberFormat.getCurrencyInstance(baseForm.getUser().getLocale());
-								String cc = baseForm.getSettings().getValue("currencyCode");
-								nf.setCurrency(Currency.getInstance(cc));
-								fb = nf.format(od.getReward().doubleValue());
-							} catch (Exception nfe) {
+								String currencyCode = baseForm.getSettings().getValue("currencyCode");
+								nf.setCurrency(Currency.getInstance(currencyCode));
+								balance = nf.format(od.getReward().doubleValue());
+							} catch (Exception e) {
 								if (log.isErrorEnabled()) {
-									log.error("Error formatting balance: ", nfe);
+									log.error("Error formatting balance: ", e);
 								}
 							}
-							baseForm.getMessages().add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("messages.giftCertWillBeApplied", couponCode, fb));
+							baseForm.getMessages().add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("messages.giftCertWillBeApplied", couponCode, balance));
 						}
 
 						else {
