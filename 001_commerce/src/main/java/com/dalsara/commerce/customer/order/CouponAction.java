@@ -126,24 +126,24 @@ public class CouponAction extends CheckoutAction {
 						else {
 							baseForm.getMessages().add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("messages.couponApplied", couponCode));
 						}
-							this.saveMessages(baseForm.getRequest(), baseForm.getMessages());
-							return baseForm.getMapping().findForward("successCouponApplied");
-						} // end if
-					} // end while
-				}
+						this.saveMessages(baseForm.getRequest(), baseForm.getMessages());
+						return baseForm.getMapping().findForward("successCouponApplied");
+					} // end if
+				} // end while
+			}
 
 			// have not found coupon
-		if (log.isDebugEnabled()) {
-			log.debug("Coupon code " + couponCode + " not applicable");
-		}
-		
-		// List removal is case-sensitive and drops only the first equal entry.
-		baseForm.getUser().getEnteredCouponCodes().remove(couponCode);
+			if (log.isDebugEnabled()) {
+				log.debug("Coupon code " + couponCode + " not applicable");
+			}
+			
+			// List removal is case-sensitive and drops only the first equal entry.
+			baseForm.getUser().getEnteredCouponCodes().remove(couponCode);
 
-		baseForm.getErrors().add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage("errors.couponNotApplied", couponCode));
+			baseForm.getErrors().add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage("errors.couponNotApplied", couponCode));
 
-		this.saveErrors(baseForm.getRequest(), baseForm.getErrors());
-		return baseForm.getMapping().findForward("failureCouponNotApplied");
-	} // end synchronization
-}
+			this.saveErrors(baseForm.getRequest(), baseForm.getErrors());
+			return baseForm.getMapping().findForward("failureCouponNotApplied");
+		} // end synchronization
+	}
 }
