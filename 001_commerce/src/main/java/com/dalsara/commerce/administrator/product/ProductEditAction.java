@@ -93,6 +93,8 @@ public class ProductEditAction extends BaseAction {
             if (results != null) {
                 // Application messages from the save are merged only when a result map came back.
                 actionUtils.processApplicationMessages(baseForm.getErrors(), baseForm.getMessages(), (Collection)results.get("applicationMessages"));
+                //A new product is reindexed and shown under the ID it was saved with
+                baseForm.setProductID((String)results.get("productID"));
             }
 
             //Reindex product in advanced search if applicable

@@ -70,7 +70,7 @@ public class ShopData {
 	public static Product findProductByCode(String code) {
 		synchronized (products) {
 			for (Object o : products) {
-				if (((Product) o).getCode().equals(code)) {
+				if (code.equals(((Product) o).getCode())) {
 					return (Product) o;
 				}
 			}

@@ -15,7 +15,8 @@ import org.apache.commons.beanutils.BeanUtils;
 public class ProductProcessor {
 
 	/**
-	 * Saves the parameters onto the product with their productID. Returns resultCode "0", or
+	 * Saves the parameters onto the product with their productID, or onto a new product with the
+	 * next free ID when there is no productID. Returns resultCode "0" and the productID, or
 	 * resultCode "1", the duplicateField ("code" or "seoCode") and the existingRecord when another
 	 * product holds the code or seoCode, or "2" when there is no such product.
 	 */
@@ -23,6 +24,14 @@ public class ProductProcessor {
 		Map results = new HashMap();
 		synchronized (ShopData.products) {
 			Product product = loadProductFromID(parameters);
+			if (product == null && parameters.get("productID") == null) {
+				int nextID = 0;
+				for (Iterator i = ShopData.products.iterator(); i.hasNext();) {
+					nextID = Math.max(nextID, Integer.parseInt(((Product) i.next()).getProductID()));
+				}
+				product = new Product();
+				parameters.put("productID", String.valueOf(nextID + 1));
+			}
 			if (product == null) {
 				results.put("resultCode", "2");
 				return results;
@@ -33,7 +42,7 @@ public class ProductProcessor {
 					continue;
 				}
 				String duplicateField = null;
-				if (other.getCode().equalsIgnoreCase((String) parameters.get("code"))) {
+				if (other.getCode() != null && other.getCode().equalsIgnoreCase((String) parameters.get("code"))) {
 					duplicateField = "code";
 				} else if (other.getSeoCode() != null && other.getSeoCode().equalsIgnoreCase((String) parameters.get("seoCode"))) {
 					duplicateField = "seoCode";
@@ -46,8 +55,12 @@ public class ProductProcessor {
 				}
 			}
 			BeanUtils.populate(product, parameters);
+			if (!ShopData.products.contains(product)) {
+				ShopData.products.add(product);
+			}
 		}
 		results.put("resultCode", "0");
+		results.put("productID", parameters.get("productID"));
 		return results;
 	}
 

@@ -10,6 +10,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -56,6 +58,17 @@ public class ProductEditIT {
 		try (DirectoryReader reader = DirectoryReader.open(FSDirectory.open(Paths.get(WEBAPP.getPath(), "WEB-INF", "index")))) {
 			assertEquals(1, new IndexSearcher(reader).count(new TermQuery(new Term("code", "canvas-tote"))));
 		}
+	}
+
+	@Test
+	public void aProductWithNoIDIsAddedAndIndexedUnderItsNewID() throws Exception {
+		String page = admin.post("admin/ProductEdit.do", "name", "Green Cap", "price", "9.50", "inventory", "5",
+				"category", "2", "manufacturer", "1", "updateAdvancedSearchIndex", "on");
+		assertTrue(page, page.contains("The record was saved."));
+		assertTrue(page, page.contains("Product green-cap was reindexed"));
+		Matcher productID = Pattern.compile("name=\"productID\" value=\"(\\d+)\"").matcher(page);
+		assertTrue(page, productID.find());
+		assertTrue(admin.get("admin/ProductEditForm.do?productID=" + productID.group(1)).contains("name=\"code\" value=\"green-cap\""));
 	}
 
 	@Test
