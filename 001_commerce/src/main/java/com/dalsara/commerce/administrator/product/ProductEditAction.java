@@ -10,6 +10,7 @@ import com.dalsara.commerce.customer.core.ActionUtils;
 import com.dalsara.commerce.customer.core.BaseAction;
 import org.imgscalr.Scalr;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -256,7 +257,13 @@ public class ProductEditAction extends BaseAction {
 
         //Write scaled image to memory and return it as a stream
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        // The output is always JPEG, whatever the uploaded format or file name.
+        // The output is always JPEG, whatever the uploaded format or file name. JPEG has no
+        // transparency, so an image with an alpha channel is drawn onto white first.
+        if (scaledImage.getColorModel().hasAlpha()) {
+            BufferedImage opaqueImage = new BufferedImage(scaledImage.getWidth(), scaledImage.getHeight(), BufferedImage.TYPE_INT_RGB);
+            opaqueImage.createGraphics().drawImage(scaledImage, 0, 0, Color.WHITE, null);
+            scaledImage = opaqueImage;
+        }
         ImageIO.write(scaledImage, "jpg", os);
         byte[] scaledImageContents = os.toByteArray();
         InputStream is = new ByteArrayInputStream(scaledImageContents);

@@ -35,7 +35,7 @@ public class ProductEditIT {
 	@Test
 	public void saveStoresResizedImagesAndReindexes() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(800, 400, BufferedImage.TYPE_INT_RGB), "png", png);
+		ImageIO.write(new BufferedImage(800, 400, BufferedImage.TYPE_INT_ARGB), "png", png);
 		String fileName = "tote " + System.nanoTime() + ".png";
 		String stored = fileName.replace(' ', '_');
 
