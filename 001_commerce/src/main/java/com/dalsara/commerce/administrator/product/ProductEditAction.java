@@ -208,8 +208,8 @@ public class ProductEditAction extends BaseAction {
                         productAddEditForm.setMediumImage(fsp.urlForFile(imagePathURL, mediumfilename, "mediumProduct"));
                     }
                 } finally {
-                    // Only the in-memory scaled streams are closed here. The upload streams passed
-                    // to storeFile are not closed in this method.
+                    // Only the in-memory scaled streams are closed here. resizeImage closes the
+                    // upload streams it reads.
                     if (largeIS != null) {
                         largeIS.close();
                     }
@@ -249,7 +249,12 @@ public class ProductEditAction extends BaseAction {
     private InputStream resizeImage(InputStream inputStream, int imageSize) throws IOException {
 
         //Read original and scale it
-        BufferedImage srcImage = ImageIO.read(inputStream);
+        BufferedImage srcImage;
+        try {
+            srcImage = ImageIO.read(inputStream);
+        } finally {
+            inputStream.close();
+        }
         // imgscalr keeps the aspect ratio and fits the longer side to imageSize. For example,
         // 1200x800 at 300 gives 300x200. If ImageIO cannot decode the upload, it returns null,
         // which Scalr rejects with an exception.

@@ -12,12 +12,14 @@ import java.nio.file.StandardCopyOption;
 public class FileStorageProcessor {
 
 	/**
-	 * Writes the stream to the file at path, creating its folders.
+	 * Writes the stream to the file at path, creating its folders, and closes the stream.
 	 */
 	public void storeFile(InputStream inputStream, String path, String fileType) throws Exception {
 		Path file = Paths.get(path);
 		Files.createDirectories(file.getParent());
-		Files.copy(inputStream, file, StandardCopyOption.REPLACE_EXISTING);
+		try (InputStream in = inputStream) {
+			Files.copy(in, file, StandardCopyOption.REPLACE_EXISTING);
+		}
 	}
 
 	/**
